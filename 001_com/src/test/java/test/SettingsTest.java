@@ -4,6 +4,7 @@ import com.melneto.servers.ServerSettings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -144,6 +145,14 @@ class SettingsTest {
       assertFalse(settings.is('c'));
       assertFalse(settings.is('v'));
       assertFalse(settings.is('x')); // not set
+  }
+
+  @Test
+  void testErrors(){
+      // a lone "-", an unknown letter, and -p or -r with no value
+      String[][] bad = { { "-" }, { "-x" }, { "-p" }, { "-r" } };
+      for(String[] args : bad)
+          assertThrows(IllegalArgumentException.class, () -> new ServerSettings(args));
   }
 
 }

@@ -1,0 +1,63 @@
+package test;
+
+import com.melneto.servers.MinimalStaticServer;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Starts the server on a free port over a temporary root and requests files from it.
+ */
+class HelloTest {
+
+  @TempDir
+  Path root;
+
+  private int freePort() throws Exception {
+      try(ServerSocket socket = new ServerSocket(0)) {
+          return socket.getLocalPort();
+      }
+  }
+
+  private String[] args(int port) throws Exception {
+      Files.writeString(root.resolve("index.html"), "<h1>hello</h1>");
+      Files.writeString(root.resolve("style.css"), "h1 { color: red; }");
+      return new String[]{ "-p", Integer.toString(port), "-r", root.toString() };
+  }
+
+  private HttpResponse<byte[]> get(int port, String path) throws Exception {
+      HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + path)).build();
+      return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofByteArray());
+  }
+
+  @Test
+  void testMinimalStaticServer() throws Exception {
+      int port = freePort();
+      MinimalStaticServer.main(args(port));
+
+      HttpResponse<byte[]> index = get(port, "/");
+      assertEquals(200, index.statusCode());
+      assertEquals("text/html", index.headers().firstValue("Content-Type").get());
+      assertArrayEquals(Files.readAllBytes(root.resolve("index.html")), index.body());
+
+      HttpResponse<byte[]> css = get(port, "/style.css");
+      assertEquals(200, css.statusCode());
+      assertEquals("text/css", css.headers().firstValue("Content-Type").get());
+
+      HttpResponse<byte[]> missing = get(port, "/missing.html");
+      assertEquals(404, missing.statusCode());
+      assertEquals("/missing.html not found.", new String(missing.body()));
+  }
+
+}
