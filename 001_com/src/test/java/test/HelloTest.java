@@ -1,5 +1,6 @@
 package test;
 
+import com.melneto.servers.JettyStaticServer;
 import com.melneto.servers.MinimalStaticServer;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -17,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Starts the server on a free port over a temporary root and requests files from it.
+ * Starts each server on a free port over a temporary root and requests files from it.
  */
 class HelloTest {
 
@@ -58,6 +59,25 @@ class HelloTest {
       HttpResponse<byte[]> missing = get(port, "/missing.html");
       assertEquals(404, missing.statusCode());
       assertEquals("/missing.html not found.", new String(missing.body()));
+  }
+
+  @Test
+  void testJettyStaticServer() throws Exception {
+      int port = freePort();
+      JettyStaticServer.main(args(port));
+
+      HttpResponse<byte[]> index = get(port, "/");
+      assertEquals(200, index.statusCode());
+      assertEquals("text/html", index.headers().firstValue("Content-Type").get());
+      assertArrayEquals(Files.readAllBytes(root.resolve("index.html")), index.body());
+
+      // Jetty's target holds only the path, so the query does not reach FileResource.
+      HttpResponse<byte[]> css = get(port, "/style.css?v=1");
+      assertEquals(200, css.statusCode());
+      assertEquals("text/css", css.headers().firstValue("Content-Type").get());
+      assertArrayEquals(Files.readAllBytes(root.resolve("style.css")), css.body());
+
+      assertEquals(404, get(port, "/missing.html").statusCode());
   }
 
 }
