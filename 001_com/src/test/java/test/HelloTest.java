@@ -42,19 +42,20 @@ class HelloTest {
       return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofByteArray());
   }
 
+  private void assertServed(HttpResponse<byte[]> response, String type, String file) throws Exception {
+      assertEquals(200, response.statusCode());
+      assertEquals(type, response.headers().firstValue("Content-Type").get());
+      assertArrayEquals(Files.readAllBytes(root.resolve(file)), response.body());
+  }
+
   @Test
   void testMinimalStaticServer() throws Exception {
       int port = freePort();
       MinimalStaticServer.main(args(port));
 
-      HttpResponse<byte[]> index = get(port, "/");
-      assertEquals(200, index.statusCode());
-      assertEquals("text/html", index.headers().firstValue("Content-Type").get());
-      assertArrayEquals(Files.readAllBytes(root.resolve("index.html")), index.body());
+      assertServed(get(port, "/"), "text/html", "index.html");
 
-      HttpResponse<byte[]> css = get(port, "/style.css");
-      assertEquals(200, css.statusCode());
-      assertEquals("text/css", css.headers().firstValue("Content-Type").get());
+      assertServed(get(port, "/style.css"), "text/css", "style.css");
 
       HttpResponse<byte[]> missing = get(port, "/missing.html");
       assertEquals(404, missing.statusCode());
@@ -66,16 +67,10 @@ class HelloTest {
       int port = freePort();
       JettyStaticServer.main(args(port));
 
-      HttpResponse<byte[]> index = get(port, "/");
-      assertEquals(200, index.statusCode());
-      assertEquals("text/html", index.headers().firstValue("Content-Type").get());
-      assertArrayEquals(Files.readAllBytes(root.resolve("index.html")), index.body());
+      assertServed(get(port, "/"), "text/html", "index.html");
 
       // Jetty's target holds only the path, so the query does not reach FileResource.
-      HttpResponse<byte[]> css = get(port, "/style.css?v=1");
-      assertEquals(200, css.statusCode());
-      assertEquals("text/css", css.headers().firstValue("Content-Type").get());
-      assertArrayEquals(Files.readAllBytes(root.resolve("style.css")), css.body());
+      assertServed(get(port, "/style.css?v=1"), "text/css", "style.css");
 
       assertEquals(404, get(port, "/missing.html").statusCode());
   }
