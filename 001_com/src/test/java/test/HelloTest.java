@@ -56,6 +56,8 @@ class HelloTest {
       assertServed(get(port, "/"), "text/html", "index.html");
 
       assertServed(get(port, "/style.css"), "text/css", "style.css");
+      // The query is not part of the file name.
+      assertServed(get(port, "/style.css?v=1"), "text/css", "style.css");
 
       HttpResponse<byte[]> missing = get(port, "/missing.html");
       assertEquals(404, missing.statusCode());

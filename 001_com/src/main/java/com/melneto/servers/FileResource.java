@@ -44,7 +44,7 @@ public class FileResource {
     // reject paths that leave the root directory
     if(!f.toPath().toAbsolutePath().normalize().startsWith(root.toPath().toAbsolutePath().normalize())) return null;
     // A null return is what get turns into a 404.
-    if(!f.exists()) return null;
+    if(!f.isFile()) return null;
 
     return java.nio.file.Files.readAllBytes(f.toPath());
   }

@@ -20,16 +20,12 @@ class Handler implements HttpHandler {
   }
 
   /**
-   * Raw path keeps percent-encoding and the query is appended, e.g. "/a.html?x=1".
+   * Decoded path without the query, e.g. "/a b.html" for "/a%20b.html?x=1".
    */
   private String getFullPath(HttpExchange t){
     URI uri = t.getRequestURI();
-    String path = uri.getRawPath();
-
-    String query = uri.getRawQuery();
-    String full = path;
-    if(query != null) full += '?'+query;
-    return full;
+    String path = uri.getPath();
+    return path;
   }
 
   private void send(HttpExchange t, Response response) throws IOException {

@@ -22,15 +22,7 @@ class FileHandler implements HttpHandler {
    //get the full path
    private String getFullPath(HttpExchange t) {
       URI uri = t.getRequestURI();
-      String path = uri.getRawPath();
-      String query = uri.getRawQuery();
-      //if query is not null
-      //http://localhost:8000/account?id=bob
-      if(query != null) {
-         // The query stays in the path given to load, so "/a.html?x=1" is looked up as a file
-         // named with "?x=1".
-         path += '?' + query;
-      }
+      String path = uri.getPath();
       return path;
    }
 
@@ -65,7 +57,7 @@ class FileHandler implements HttpHandler {
    protected byte[] load(String path) throws IOException {
       File f = new File(root, path);
       // Paths resolving outside root, like "/../x", get null and so a 404 without being read.
-      if(!isInsideRoot(f) || !f.exists()) {
+      if(!isInsideRoot(f) || !f.isFile()) {
          return null;
       }
       else {
@@ -86,9 +78,9 @@ class FileHandler implements HttpHandler {
 
    @Override
    public void handle(HttpExchange t) throws IOException {
-      //full path can be /hello/index.html?x=y&z=a
+      //full path can be /hello/index.html
       String path = getFullPath(t);
-      // Only the bare root maps to index.html, and "/?x=1" does not.
+      // Only the bare root maps to index.html.
       if("/".equals(path)) {
          path = "/index.html";
       }

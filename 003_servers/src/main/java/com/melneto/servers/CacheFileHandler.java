@@ -16,8 +16,6 @@ class CacheFileHandler extends FileHandler {
 
     @Override
     protected byte[] load(String path) throws IOException {
-        // Keys include any query, so one file asked for with different queries is cached once per
-        // query.
         if (cache.containsKey(path)) {
             if (verbose)
                 System.out.println("cache hit for " + path);

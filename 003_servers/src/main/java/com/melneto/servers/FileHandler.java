@@ -20,18 +20,12 @@ class FileHandler implements HttpHandler {
         verbose = settings.is('v');
     }
 
-    // The raw query, if any, is kept as part of the file name.
+    // The decoded path, without the query.
     private String getFullPath(HttpExchange exchange) {
         URI uri = exchange.getRequestURI();
-        String path = uri.getRawPath();
-        String query = uri.getRawQuery();
+        String path = uri.getPath();
 
-        String full = path;
-        if (query != null) {
-            full += '?' + query;
-        }
-
-        return full;
+        return path;
     }
 
     private void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
@@ -59,7 +53,7 @@ class FileHandler implements HttpHandler {
         // /srv/www2/a starts with the root string but not with /srv/www/.
         if (!filePath.equals(rootPath) && !filePath.startsWith(rootPath + File.separator))
             return null;
-        if (!file.exists())
+        if (!file.isFile())
             return null;
 
         return Files.readAllBytes(file.toPath());
@@ -74,8 +68,7 @@ class FileHandler implements HttpHandler {
         if (verbose)
             System.out.println("GET " + path);
 
-        // Only the bare root maps to index.html. With a query, as in /?x, the path no longer
-        // equals "/".
+        // Only the bare root maps to index.html.
         if ("/".equals(path)) {
             path = "/index.html";
         }
@@ -85,8 +78,6 @@ class FileHandler implements HttpHandler {
             send(exchange, 404, "text/plain", path + " not found.");
         } else {
             String type = "text/plain";
-            // Types are matched on the full path, query included, so /a.css?v=1 is served as
-            // text/plain.
             if (path.endsWith(".html")) {
                 type = "text/html";
             } else if (path.endsWith(".css")) {

@@ -3,13 +3,13 @@ package com.melneto.servers;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FileResource {
 
   private File root;
   private boolean verbose, cached;
-  private HashMap<String,Response> cache;
+  private ConcurrentHashMap<String,Response> cache;
 
   public FileResource(ServerSettings settings) {
     root = new File(settings.getRoot());
@@ -22,7 +22,7 @@ public class FileResource {
     }
 
     if (cached)
-      cache = new HashMap<String,Response>();
+      cache = new ConcurrentHashMap<String,Response>();
   }
 
   public byte[] load(String path) throws IOException {
@@ -30,13 +30,13 @@ public class FileResource {
     // refuse paths that resolve outside the root directory
     if (!f.toPath().toAbsolutePath().normalize().startsWith(root.toPath().toAbsolutePath().normalize()))
       return null;
-    if (!f.exists())
+    if (!f.isFile())
       return null;
     return Files.readAllBytes(f.toPath());
   }
 
   public Response get(String path) throws IOException {
-    // The key is the raw request path, so different paths naming the same file are cached
+    // The key is the request path, so different paths naming the same file are cached
     // separately.
     if (cached && cache.containsKey(path)) {
       if (verbose) System.out.println(" cache "+path);

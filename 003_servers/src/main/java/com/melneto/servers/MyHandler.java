@@ -21,7 +21,7 @@ class MyHandler extends AbstractHandler {
   @Override
   public void handle(String target, Request jettyRequest,
           HttpServletRequest request, HttpServletResponse response) throws IOException {
-      String path = jettyRequest.getOriginalURI();
+      String path = target;
       // Only the exact root maps to the index page.
       if ("/".equals(path))
         path = "/index.html";
