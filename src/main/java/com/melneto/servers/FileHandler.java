@@ -23,9 +23,7 @@ class FileHandler implements HttpHandler {
     // The decoded path, without the query.
     private String getFullPath(HttpExchange exchange) {
         URI uri = exchange.getRequestURI();
-        String path = uri.getPath();
-
-        return path;
+        return uri.getPath();
     }
 
     private void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {

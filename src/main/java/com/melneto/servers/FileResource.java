@@ -46,7 +46,7 @@ public class FileResource {
     // A null return is what get turns into a 404.
     if(!f.isFile()) return null;
 
-    return java.nio.file.Files.readAllBytes(f.toPath());
+    return Files.readAllBytes(f.toPath());
   }
 
   /**

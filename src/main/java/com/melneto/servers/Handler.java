@@ -24,8 +24,7 @@ class Handler implements HttpHandler {
    */
   private String getFullPath(HttpExchange t){
     URI uri = t.getRequestURI();
-    String path = uri.getPath();
-    return path;
+    return uri.getPath();
   }
 
   private void send(HttpExchange t, Response response) throws IOException {

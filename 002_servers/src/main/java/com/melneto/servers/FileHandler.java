@@ -22,8 +22,7 @@ class FileHandler implements HttpHandler {
    //get the full path
    private String getFullPath(HttpExchange t) {
       URI uri = t.getRequestURI();
-      String path = uri.getPath();
-      return path;
+      return uri.getPath();
    }
 
    /**
